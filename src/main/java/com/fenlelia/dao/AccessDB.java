@@ -68,8 +68,7 @@ public class AccessDB {
 		boolean dbExist = checkDataBase(ctx);
 		if (!dbExist) {
 			try {
-				String destPath = "/data/data/" + ctx.getPackageName()
-						+ "/databases/";
+				String destPath = ctx.getDatabasePath(DB_NAME).getParent();
 				File f = new File(destPath);
 				if (!f.exists()) {
 					f.mkdirs();
@@ -126,7 +125,7 @@ public class AccessDB {
 			InputStream myInput = ctx.getAssets().open(DB_NAME_IN);
 
 			// transfer bytes from the in file to the out file
-			String outFileName = DB_PATH + DB_NAME;
+			String outFileName = ctx.getDatabasePath(DB_NAME).getPath();
 			OutputStream myOutput = new FileOutputStream(outFileName);
 
 			byte[] buffer = new byte[1024];

@@ -19,7 +19,7 @@ public class MaBaseSQLite extends SQLiteOpenHelper {
 
 	private SQLiteDatabase db;
 
-	private static final String NOM_BDD = "dbout";
+	private static final String NOM_BDD = "dbouter";
 
 	private static final String TABLE_CATEG = "categories";
 	private static final String COL_ID = "ID";
