@@ -44,6 +44,7 @@ public class RecordActivity extends Activity {
 
 	    if("YES".equals(accessBDD.getMsg(this).getUpdated())){
 	    	if("NO".equals(accessBDD.getMsg(this).getActive())){
+	    		showAccess();
 	    	}
 	    }
 	    sendButton.setOnClickListener(new View.OnClickListener() {

@@ -37,8 +37,8 @@ public class SplashActivity extends Activity {
             case STOPSPLASH:
             	Intent intent;
             	
-            	// a registered contact goes straight to the main screen
-            	if("YES".equals(updated)){
+            	// a registered, active contact goes straight to the main screen; the others to the form (or its activation dialog)
+            	if("YES".equals(updated) && "YES".equals(active)){
                 	intent = new Intent(SplashActivity.this, MainActivity.class);
             	}else{
             		intent = new Intent(SplashActivity.this, RecordActivity.class);
