@@ -12,7 +12,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.fenlelia.dao.AccessDB;
-import com.fenlelia.utils.MsgBean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,13 +35,7 @@ public class ActivationTest {
 	public void wrongCodeStaysRightCodeActivates() {
 		Context ctx = RuntimeEnvironment.getApplication();
 		AccessDB accessBDD = new AccessDB();
-		accessBDD.init_db(ctx);
-		MsgBean msg = new MsgBean();
-		msg.setNom("Dupont");
-		msg.setSociete("Acme");
-		msg.setGsm("0612345678");
-		msg.setEmail("jean@acme.fr");
-		accessBDD.updateContact(ctx, msg);
+		LaunchTest.register(ctx);
 
 		RecordActivity activity = Robolectric.buildActivity(RecordActivity.class, LaunchTest.launch()).setup().get();
 		Dialog dialog = ShadowDialog.getLatestDialog();

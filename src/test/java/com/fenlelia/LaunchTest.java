@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
@@ -38,18 +39,24 @@ public class LaunchTest {
 		return shadowOf(splash.get()).getNextStartedActivity();
 	}
 
-	@Test
-	public void newUserGetsTheFormAndActiveContactTheMainScreen() {
-		assertEquals(RecordActivity.class.getName(), launch().getComponent().getClassName());
-
+	/** inscrit le contact Dupont / Acme / 0612345678 / jean@acme.fr, pas encore actif */
+	static void register(Context ctx) {
 		AccessDB accessBDD = new AccessDB();
+		accessBDD.init_db(ctx);
 		MsgBean msg = new MsgBean();
 		msg.setNom("Dupont");
 		msg.setSociete("Acme");
 		msg.setGsm("0612345678");
 		msg.setEmail("jean@acme.fr");
-		accessBDD.updateContact(RuntimeEnvironment.getApplication(), msg);
-		accessBDD.activeContact(RuntimeEnvironment.getApplication());
+		accessBDD.updateContact(ctx, msg);
+	}
+
+	@Test
+	public void newUserGetsTheFormAndActiveContactTheMainScreen() {
+		assertEquals(RecordActivity.class.getName(), launch().getComponent().getClassName());
+
+		register(RuntimeEnvironment.getApplication());
+		new AccessDB().activeContact(RuntimeEnvironment.getApplication());
 
 		Intent next = launch();
 		assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());

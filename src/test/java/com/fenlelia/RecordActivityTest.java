@@ -10,9 +10,9 @@ import android.widget.EditText;
 
 import com.fenlelia.dao.AccessDB;
 import com.fenlelia.utils.MsgBean;
+import com.fenlelia.utils.SendTaskTest;
 import com.icegreen.greenmail.util.GreenMail;
 import com.icegreen.greenmail.util.GreenMailUtil;
-import com.icegreen.greenmail.util.ServerSetup;
 
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
@@ -37,11 +37,7 @@ public class RecordActivityTest {
 
 	@Before
 	public void startMailServer() {
-		greenMail = new GreenMail(new ServerSetup(0, "127.0.0.1", "smtp"));
-		greenMail.start();
-		greenMail.setUser("app.sender@mailer.example", "YOUR_MAIL_PASSWORD");
-		System.setProperty("mail.smtp.host", "127.0.0.1");
-		System.setProperty("mail.smtp.port", String.valueOf(greenMail.getSmtp().getPort()));
+		greenMail = SendTaskTest.startMailServer();
 	}
 
 	@After

@@ -36,6 +36,16 @@ public class SendTaskTest {
 	@Rule
 	public TemporaryFolder folder = new TemporaryFolder();
 
+	/** serveur SMTP GreenMail sur un port libre de 127.0.0.1, où l'application envoie ses mails */
+	public static GreenMail startMailServer() {
+		GreenMail greenMail = new GreenMail(new ServerSetup(0, "127.0.0.1", "smtp"));
+		greenMail.start();
+		greenMail.setUser("app.sender@mailer.example", "YOUR_MAIL_PASSWORD");
+		System.setProperty("mail.smtp.host", "127.0.0.1");
+		System.setProperty("mail.smtp.port", String.valueOf(greenMail.getSmtp().getPort()));
+		return greenMail;
+	}
+
 	private static String send(Activity activity, MsgBean msg) throws Exception {
 		new SendTask(activity).execute(msg).get();
 		shadowOf(Looper.getMainLooper()).idle();
@@ -44,11 +54,7 @@ public class SendTaskTest {
 
 	@Test
 	public void requestIsSentWithItsFileThenFailsWithoutServer() throws Exception {
-		GreenMail greenMail = new GreenMail(new ServerSetup(0, "127.0.0.1", "smtp"));
-		greenMail.start();
-		greenMail.setUser("app.sender@mailer.example", "YOUR_MAIL_PASSWORD");
-		System.setProperty("mail.smtp.host", "127.0.0.1");
-		System.setProperty("mail.smtp.port", String.valueOf(greenMail.getSmtp().getPort()));
+		GreenMail greenMail = startMailServer();
 
 		File file = folder.newFile("plan.txt");
 		Files.write(file.toPath(), "cote 12 x 40".getBytes(StandardCharsets.UTF_8));
