@@ -100,16 +100,21 @@ public class AccessDB {
 	 * @throws Exception
 	 */
 	public void Testquery(Context ctx) throws Exception {
-		maBaseSQLite = new MaBaseSQLite(ctx, DB_NAME, null, VERSION_BDD);
-		bdd = maBaseSQLite.getDb();
+		// connexion locale : ne remplace pas celles qu'init_db fermera
+		MaBaseSQLite maBaseSQLite = new MaBaseSQLite(ctx, DB_NAME, null, VERSION_BDD);
+		SQLiteDatabase bdd = maBaseSQLite.getDb();
 		String query = "SELECT fileName,dateRecord FROM listRecords";
 
-		Cursor cursor = bdd.rawQuery(query, null);
-		if (cursor.moveToFirst()) {
-			while (cursor.moveToNext()) {
+		try {
+			Cursor cursor = bdd.rawQuery(query, null);
+			if (cursor.moveToFirst()) {
+				while (cursor.moveToNext()) {
+				}
 			}
+			cursor.close();
+		} finally {
+			bdd.close();
 		}
-		bdd.close();
 	}
 
 	/**
@@ -159,6 +164,7 @@ public class AccessDB {
 			RecordBean recordBean = new RecordBean(fileToPlay, dateRecord);
 			listRecords.add(recordBean);
 		}
+		cursor.close();
 		bdd.close();
 		return listRecords;
 	}
@@ -180,8 +186,11 @@ public class AccessDB {
 			String read = cursor.getString(0);
 			String dureeRecord = cursor.getString(1);
 			String timeNotif = cursor.getString(2);
+			cursor.close();
+			bdd.close();
 			return new ConfBean(read, dureeRecord, timeNotif);
 		} else {
+			cursor.close();
 			bdd.close();
 			return new ConfBean();
 		}
@@ -274,9 +283,9 @@ public class AccessDB {
 			msg.setGsm(cursor.getString(3));
 			msg.setEmail(cursor.getString(4));
 			msg.setActive(cursor.getString(5));
-		} else {
-			bdd.close();
 		}
+		cursor.close();
+		bdd.close();
 		return msg;
 
 	}
